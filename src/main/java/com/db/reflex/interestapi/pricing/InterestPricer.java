@@ -151,15 +151,15 @@ public class InterestPricer {
 												 ladderedPrice.getBid(),
 												 ladderedPrice.getAsk());
 
-		// A side with limit status 2 starts out on its last rung
+		// A side in BACKSTOP_BREACH starts out on its last rung
 		RungCalculator rungCalculator = new RungCalculator(interestCcyPairConfig,
 														   limits.getBidAmount(),
 														   limits.getAskAmount(),
-														   limits.getBidStatus() == 2,
-													       limits.getAskStatus() == 2);
+														   limits.getBidStatus() == Limits.BACKSTOP_BREACH,
+													       limits.getAskStatus() == Limits.BACKSTOP_BREACH);
 
 		List rungs = new ArrayList();
-		// If both statuses are 2, no rungs are built and an empty array is returned.
+		// If both sides are in BACKSTOP_BREACH, no rungs are built and an empty array is returned.
 		while (!rungCalculator.isLastRung()) {
 			rungCalculator.nextRung();
 
@@ -173,10 +173,10 @@ public class InterestPricer {
 			rung.setAskLimit(rungCalculator.getAskAmount());
 			rung.setAskRate(ladderedPrice.getAsk() + ccyConfig.getTicksize() * interestCcyPairConfig.getStepPips() * rungNumber);
 
-			// On the first rung, a side is tradable unless its status is 2. Deeper rungs are
-			// tradable only with status 0.
-			boolean bidTradable = rungNumber == 0 ? limits.getBidStatus() != 2 : limits.getBidStatus() == 0;
-			boolean askTradable = rungNumber == 0 ? limits.getAskStatus() != 2 : limits.getAskStatus() == 0;
+			// On the first rung, a side is tradable unless it is in BACKSTOP_BREACH. Deeper rungs
+			// are tradable only when it is NORMAL.
+			boolean bidTradable = rungNumber == 0 ? limits.getBidStatus() != Limits.BACKSTOP_BREACH : limits.getBidStatus() == Limits.NORMAL;
+			boolean askTradable = rungNumber == 0 ? limits.getAskStatus() != Limits.BACKSTOP_BREACH : limits.getAskStatus() == Limits.NORMAL;
 
 			rung.setBidTradable(tradable && bidTradable);
 			rung.setAskTradable(tradable && askTradable);
@@ -186,13 +186,13 @@ public class InterestPricer {
 
 		InterestRung[] ret = (InterestRung[])rungs.toArray(new InterestRung[0]);
 
-		// Limit status 1 overrides the first rung's amount and rate
-		if (limits.getBidStatus() == 1) {
+		// A PROTECTED side overrides the first rung's amount and rate
+		if (limits.getBidStatus() == Limits.PROTECTED) {
 			ret[0].setBidLimit(limits.getBidAmount());
 			ret[0].setBidRate(ladderedPrice.getBid() + limits.getBidOffset() * ccyConfig.getTicksize());
 		}
 
-		if (limits.getAskStatus() == 1) {
+		if (limits.getAskStatus() == Limits.PROTECTED) {
 			ret[0].setAskLimit(limits.getAskAmount());
 			ret[0].setAskRate(ladderedPrice.getAsk() + limits.getAskOffset() * ccyConfig.getTicksize());
 		}
