@@ -28,7 +28,7 @@ import java.util.Set;
 
 public class InterestPricer {
 
-	private static final Object LADDER_NAME = "Ladder1";
+	private static final String LADDER_NAME = "Ladder1";
 
 	private InterestConfigCache interestConfigCache;
 	private SpotAdminConfigCache ccyConfigCache;
